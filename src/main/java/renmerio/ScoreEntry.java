@@ -1,0 +1,55 @@
+package renmerio;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Represents one user score record. Supports conversion
+ * from and to string with fields delimited by semicolons.
+ * 
+ * RecordId corresponds to the id of the record where
+ * this user score was loaded from.
+ */
+public class ScoreEntry {
+
+	public long score = 0;
+	public String playerName = Labels.defaultName;
+	public int recordId = 0;
+
+	public ScoreEntry(long s, String n) {
+		this.score = s;
+		this.playerName = n;
+	}
+
+	public ScoreEntry(String s) {
+		String h, n;
+		h = ""; n = "";
+		long score1 = 0;
+		// Expects two semicolons; a missing one throws, and a bad number leaves the score 0.
+		int i = s.indexOf(";");
+		h = s.substring(0,i);
+		String h1 = s.substring(i+1, s.length());
+		h1 = h1.substring(0, h1.indexOf(";"));
+		try {
+			score1 = Long.parseLong(h1);
+		} catch (NumberFormatException ex) {
+		}
+		this.score = score1;
+		this.playerName = h;
+	}
+
+	public String toString() {
+		return ("" + playerName + ";" + score + ";");
+	}
+
+	/**
+	 * Numbers are shown from 1, so index 0 prints as 1.
+	 */
+	public void drawRow(Graphics g, int top, int number) {
+		int leftTxtOffset = 0;
+		g.drawString("" + (number + 1) + ": " + playerName + " (" + score + ")",
+						leftTxtOffset, top + 4, Graphics.TOP | Graphics.LEFT);
+	}
+
+
+// class ScoreEntry
+}
