@@ -261,16 +261,19 @@ public class BoardCanvas extends Canvas implements CommandListener, Runnable {
 			case 0:
 				switch (key) {
 				case Canvas.KEY_NUM6:
-					repaint();
+					keyPressed(getKeyCode(Canvas.RIGHT));
 					break;
 				case Canvas.KEY_NUM4:
-					repaint();
+					keyPressed(getKeyCode(Canvas.LEFT));
 					break;
 				case Canvas.KEY_NUM8:
-					repaint();
+					keyPressed(getKeyCode(Canvas.DOWN));
 					break;
 				case Canvas.KEY_NUM2:
-					repaint();
+					keyPressed(getKeyCode(Canvas.UP));
+					break;
+				case Canvas.KEY_NUM5:
+					keyPressed(getKeyCode(Canvas.FIRE));
 					break;
 				}
 				break;

@@ -61,6 +61,20 @@ public class BoardTest {
 	}
 
 	@Test
+	public void numberKeysMoveWithinTheCrossAndFiveJumps() {
+		BoardCanvas board = Emulator.newGame();
+		int[] keys = { Canvas.KEY_NUM4, Canvas.KEY_NUM2, Canvas.KEY_NUM8, Canvas.KEY_NUM6, Canvas.KEY_NUM5,
+				Canvas.KEY_NUM8, Canvas.KEY_NUM8, Canvas.KEY_NUM5, Canvas.KEY_NUM2 };
+		for (int i = 0; i < keys.length; i++) {
+			Emulator.press(keys[i]);
+		}
+		assertEquals(2, board.cells[24]);
+		assertEquals(31, board.ballsLeft);
+		assertEquals(3, Emulator.field(board, "cursorCol"));
+		assertEquals(2, Emulator.field(board, "cursorRow"));
+	}
+
+	@Test
 	public void fireMakesAJumpOverABallAndRefusesAnyOtherTarget() {
 		BoardCanvas board = Emulator.newGame();
 		Emulator.moveTo(board, 3, 1);
