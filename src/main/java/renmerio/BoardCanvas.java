@@ -251,7 +251,7 @@ public class BoardCanvas extends Canvas implements CommandListener, Runnable {
 				tapCell(cursorRow * 7 + cursorCol, cursorCol, cursorRow);
 
 				// With no legal jump left the game is lost, unless tapCell already declared a win.
-				if (!canJump()) {
+				if (playing && !canJump()) {
 					this.playing = false;
 					this.gameState = 1;
 				}

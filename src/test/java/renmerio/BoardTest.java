@@ -125,6 +125,25 @@ public class BoardTest {
 	}
 
 	@Test
+	public void aLastJumpThatLeavesOneBallWins() {
+		BoardCanvas board = Emulator.newGame();
+		for (int i = 0; i < 49; i++) {
+			if (board.cells[i] == 2) {
+				board.cells[i] = 1;
+			}
+		}
+		board.cells[3 * 7 + 2] = 2;
+		board.cells[3 * 7 + 3] = 2;
+		board.ballsLeft = 2;
+		Emulator.jump(board, 2, 3, 4, 3);
+		assertFalse(board.playing);
+		assertEquals(2, Emulator.field(board, "gameState"));
+		assertEquals(1, board.ballsLeft);
+		paint(board);
+		assertTrue(Emulator.commands().contains("Povernut'"));
+	}
+
+	@Test
 	public void exitOnTheBoardShowsTheMenu() {
 		Emulator.newGame();
 		Emulator.command("Vykhod");
@@ -149,6 +168,16 @@ public class BoardTest {
 		Emulator.awaitScreen(MenuCanvas.class);
 		assertEquals(before + 1, GameState.highScores.entries.size());
 		assertEquals("Ivan", GameState.playerName);
+	}
+
+	@Test
+	public void cancelOnTheResultFormRecordsNothing() {
+		playToALoss(Emulator.newGame());
+		Emulator.awaitScreen(ResultForm.class);
+		int before = GameState.highScores.entries.size();
+		Emulator.command("Otmenit'");
+		Emulator.awaitScreen(MenuCanvas.class);
+		assertEquals(before, GameState.highScores.entries.size());
 	}
 
 // class BoardTest
