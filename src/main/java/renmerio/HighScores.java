@@ -35,7 +35,7 @@ public class HighScores {
 			for (int j = 0; j < entries.size() - 1; j++) {
 				ScoreEntry a = (ScoreEntry) entries.elementAt(j);
 				ScoreEntry b = (ScoreEntry) entries.elementAt(j + 1);
-				if (b.score < a.score || (b.score == a.score && b.recordId > a.recordId)) {
+				if (b.score < a.score || (b.score == a.score && b.recordId < a.recordId)) {
 					entries.setElementAt(b, j);
 					entries.setElementAt(a, j + 1);
 				}
@@ -65,8 +65,7 @@ public class HighScores {
 			entries.addElement(sce);
 			int recId = this.st.addCachedRecord(sce.toString());
 			sce.recordId = recId;
-			// Returns the size, one past the new index, unlike the middle-insert path.
-			return entries.size();
+			return entries.size() - 1;
 		}
 		return -1;
 	}

@@ -21,6 +21,17 @@ public class RulesTest {
 	}
 
 	@Test
+	public void resultsComeBackInTheSameOrderAfterARestart() {
+		Emulator.start();
+		HighScores scores = GameState.highScores;
+		assertEquals(0, scores.insertScore(new ScoreEntry(5, "A")));
+		assertEquals(0, scores.insertScore(new ScoreEntry(5, "B")));
+		assertEquals(2, scores.insertScore(new ScoreEntry(7, "C")));
+		assertEquals("[B;5;, A;5;, C;7;]", scores.entries.toString());
+		assertEquals(scores.entries.toString(), new HighScores("bg-s4").entries.toString());
+	}
+
+	@Test
 	public void scoreEntryReadsAndWritesItsTextForm() {
 		ScoreEntry entry = new ScoreEntry("Ivan;26;");
 		assertEquals("Ivan", entry.playerName);
