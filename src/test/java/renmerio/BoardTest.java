@@ -168,6 +168,7 @@ public class BoardTest {
 		Emulator.awaitScreen(MenuCanvas.class);
 		assertEquals(before + 1, GameState.highScores.entries.size());
 		assertEquals("Ivan", GameState.playerName);
+		assertEquals("Ivan", new RecordStorage("bg-user1").loadEntries().elementAt(0));
 	}
 
 	@Test
