@@ -357,6 +357,7 @@ public class BoardCanvas extends Canvas implements CommandListener, Runnable {
 		selected = false;
 		selectedCol = -1;
 		selectedRow = 0;
+		pickedIndex = 0;
 		// Copies each cell into a turned position: source index j goes to 42 minus 7j, wrapping by
 		// 50, so cell 1 lands at 35 and cell 7 at 43.
 		int i = 42;

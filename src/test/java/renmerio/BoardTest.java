@@ -101,11 +101,19 @@ public class BoardTest {
 	public void rotateTurnsTheBoardAQuarterKeepingEveryBall() {
 		BoardCanvas board = Emulator.newGame();
 		Emulator.jump(board, 3, 1, 3, 3);
+		Emulator.moveTo(board, 4, 3);
+		Emulator.key(Canvas.FIRE);
 		Emulator.command("Povernut'");
 		assertEquals(31, balls(board));
 		assertEquals(1, board.cells[3 * 7 + 1]);
 		assertEquals(1, board.cells[3 * 7 + 2]);
 		assertEquals(2, board.cells[3 * 7 + 3]);
+
+		// Turning drops the pick, so FIRE on an empty cell then jumps nothing.
+		Emulator.moveTo(board, 2, 3);
+		Emulator.key(Canvas.FIRE);
+		assertEquals(1, board.cells[3 * 7 + 2]);
+		assertEquals(31, board.ballsLeft);
 	}
 
 	@Test
