@@ -408,6 +408,7 @@ public class BoardCanvas extends Canvas implements CommandListener, Runnable {
 		selectedCol = -1;
 		selected = false;
 		blink = true;
+		introTicks = 0;
 
 		dirty = true;
 		resetBoard();
@@ -465,7 +466,9 @@ public class BoardCanvas extends Canvas implements CommandListener, Runnable {
 			if (paused) {
 				try {
 					synchronized (lock) {
-						lock.wait();
+						// Checked again under the lock, so a showNotify in between is not missed.
+						if (paused)
+							lock.wait();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
