@@ -24,8 +24,9 @@ public class ScoreEntry {
 		String h, n;
 		h = ""; n = "";
 		long score1 = 0;
-		// Expects two semicolons; a missing one throws, and a bad number leaves the score 0.
-		int i = s.indexOf(";");
+		// Expects a closing semicolon after the score and one before it, found from the end so a
+		// name may hold semicolons; a missing one throws, and a bad number leaves the score 0.
+		int i = s.lastIndexOf(';', s.length() - 2);
 		h = s.substring(0,i);
 		String h1 = s.substring(i+1, s.length());
 		h1 = h1.substring(0, h1.indexOf(";"));
