@@ -57,7 +57,7 @@ public class BoardCanvas extends Canvas implements CommandListener, Runnable {
 	boolean flag = false;
 
 	int[] cells = new int[49];
-	int[] savedCells = new int[49];
+	int[] turnedCells = new int[49];
 	int[] scratch = new int[49];
 
 	int ballsLeft = 32;
@@ -87,7 +87,7 @@ public class BoardCanvas extends Canvas implements CommandListener, Runnable {
 	private Font font;
 
 	private int moves = 0;
-	private int introTicks = 0;
+	private int endTicks = 0;
 
 	private boolean running = true;
 
@@ -117,7 +117,6 @@ public class BoardCanvas extends Canvas implements CommandListener, Runnable {
 		// playing.
 		thread.start();
 		newGame();
-		this.setCommandListener(this);
 	}
 
 	protected void paint(Graphics g) {
@@ -212,25 +211,25 @@ public class BoardCanvas extends Canvas implements CommandListener, Runnable {
 			switch (this.getGameAction(key)) {
 			case Canvas.UP:
 				// Cursor moves only onto cells inside the cross.
-				if (cursorRow - 1 >= 0 && initialLayout[(cursorRow - 1) * 7 + cursorCol] != 0) {
+				if (cursorRow - 1 >= 0 && initialLayout[(cursorRow - 1) * boardSize + cursorCol] != 0) {
 					cursorRow--;
 					repaint();
 				}
 				break;
 			case Canvas.DOWN:
-				if (cursorRow + 1 <= 6 && initialLayout[(cursorRow + 1) * 7 + cursorCol] != 0) {
+				if (cursorRow + 1 <= 6 && initialLayout[(cursorRow + 1) * boardSize + cursorCol] != 0) {
 					cursorRow++;
 					repaint();
 				}
 				break;
 			case Canvas.LEFT:
-				if (cursorCol - 1 >= 0 && initialLayout[cursorRow * 7 + cursorCol - 1] != 0) {
+				if (cursorCol - 1 >= 0 && initialLayout[cursorRow * boardSize + cursorCol - 1] != 0) {
 					cursorCol--;
 					repaint();
 				}
 				break;
 			case Canvas.RIGHT:
-				if (cursorCol + 1 <= 6 && initialLayout[cursorRow * 7 + cursorCol + 1] != 0) {
+				if (cursorCol + 1 <= 6 && initialLayout[cursorRow * boardSize + cursorCol + 1] != 0) {
 					cursorCol++;
 					repaint();
 				}
@@ -239,7 +238,7 @@ public class BoardCanvas extends Canvas implements CommandListener, Runnable {
 
 				// Selecting an empty cell clears the highlight, but tapCell still uses it as a
 				// jump target.
-				if (cells[cursorRow * 7 + cursorCol] == 2) {
+				if (cells[cursorRow * boardSize + cursorCol] == 2) {
 					selectedCol = cursorCol;
 					selectedRow = cursorRow;
 					pickedIndex = 0;
@@ -248,7 +247,7 @@ public class BoardCanvas extends Canvas implements CommandListener, Runnable {
 					selectedCol = -1;
 					selected = false;
 				}
-				tapCell(cursorRow * 7 + cursorCol, cursorCol, cursorRow);
+				tapCell(cursorRow * boardSize + cursorCol, cursorCol, cursorRow);
 
 				// With no legal jump left the game is lost, unless tapCell already declared a win.
 				if (playing && !canJump()) {
@@ -317,13 +316,13 @@ public class BoardCanvas extends Canvas implements CommandListener, Runnable {
 					// mid is the cell between: moving from row 3 to row 5 in column 3 removes row
 					// 4, index 4*7+3 = 31.
 					if (checkingV && row > pickedRow) {
-						mid = (row - 1) * 7 + col;
+						mid = (row - 1) * boardSize + col;
 					} else if (checkingV && row < pickedRow) {
-						mid = (row + 1) * 7 + col;
+						mid = (row + 1) * boardSize + col;
 					} else if (checkingH && col > pickedCol) {
-						mid = row * 7 + col - 1;
+						mid = row * boardSize + col - 1;
 					} else if (checkingH && col < pickedCol) {
-						mid = row * 7 + col + 1;
+						mid = row * boardSize + col + 1;
 					}
 					if (ok && cells[mid] == 2) {
 						onCellChanged(pickedIndex, 1);
@@ -353,7 +352,7 @@ public class BoardCanvas extends Canvas implements CommandListener, Runnable {
 		}
 	}
 
-	private void restoreBoard() {
+	private void rotateBoard() {
 		selected = false;
 		selectedCol = -1;
 		selectedRow = 0;
@@ -363,7 +362,7 @@ public class BoardCanvas extends Canvas implements CommandListener, Runnable {
 		int i = 42;
 		for (int j = 0; j < 49; j++) {
 			if (initialLayout[j] != 0) {
-				savedCells[i] = cells[j];
+				turnedCells[i] = cells[j];
 			}
 			i -= 7;
 			if (i < 0)
@@ -371,7 +370,7 @@ public class BoardCanvas extends Canvas implements CommandListener, Runnable {
 		}
 		for (i = 0; i < 49; i++) {
 			if (initialLayout[i] != 0) {
-				cells[i] = savedCells[i];
+				cells[i] = turnedCells[i];
 			}
 		}
 		repaint();
@@ -396,19 +395,12 @@ public class BoardCanvas extends Canvas implements CommandListener, Runnable {
 
 	/** Starts a new game. */
 	public void newGame() {
-		for (int i = 0; i < 4; i++);
-		int n = 0;
-		for (int i = 0; i < 7; i++) {
-			if (i != 2)
-				n++;
-		}
-
 		cursorCol = 2;
 		cursorRow = 0;
 		selectedCol = -1;
 		selected = false;
 		blink = true;
-		introTicks = 0;
+		endTicks = 0;
 
 		dirty = true;
 		resetBoard();
@@ -429,7 +421,7 @@ public class BoardCanvas extends Canvas implements CommandListener, Runnable {
 			this.addCommand(rotateCommand);
 		}
 		if (c == rotateCommand) {
-			restoreBoard();
+			rotateBoard();
 		}
 	}
 
@@ -451,12 +443,12 @@ public class BoardCanvas extends Canvas implements CommandListener, Runnable {
 			if (!playing) {
 				// About fifty 100 ms ticks after play stops the result form opens and the thread
 				// ends.
-				if (introTicks == 50) {
+				if (endTicks == 50) {
 					ResultForm f = new ResultForm(ballsLeft);
 					GameState.midlet.display.setCurrent(f);
 					running = false;
 				} else {
-					introTicks++;
+					endTicks++;
 				}
 			} else {
 				System.out.println(moves + "");
@@ -481,7 +473,7 @@ public class BoardCanvas extends Canvas implements CommandListener, Runnable {
 			}
 
 			try {
-				Thread.currentThread().sleep(100L);
+				Thread.sleep(100L);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
