@@ -27,8 +27,7 @@ public class MenuCanvas extends Canvas implements CommandListener {
 	private int logoY;
 
 	public MenuCanvas(HidingJewels midlet) {
-		// A timeout of -2 is Alert.FOREVER, so help stays until dismissed.
-		this.helpAlert.setTimeout(-2);
+		this.helpAlert.setTimeout(Alert.FOREVER);
 		this.helpAlert.setString(HELPSTR);
 		this.exitCommand = new Command("Vykhod", Command.EXIT, 1);
 		this.helpCommand = new Command("Spravka", Command.HELP, 1);

@@ -14,7 +14,7 @@ public class ResultForm extends Form implements CommandListener {
 	/**
 	 * The name field accepts at most seven characters.
 	 */
-	TextField nameField = new TextField(Labels.nameLabel, GameState.playerName, 7, 0);
+	TextField nameField = new TextField(Labels.nameLabel, GameState.playerName, 7, TextField.ANY);
 	private Command okCommand = new Command(Labels.okLabel, Command.OK, 0);
 	private Command cancelCommand = new Command(Labels.cancelLabel, Command.CANCEL, 0);
 	int result;
