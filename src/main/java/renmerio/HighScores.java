@@ -10,17 +10,17 @@ public class HighScores {
 
 	public String name;
 	public Vector entries = new Vector(); // type ScoreEntry
-	private RecordStorage st;
+	private RecordStorage store;
 
 	public HighScores(String storeName) {
 		this.name = storeName;
-		this.st = new RecordStorage(storeName);
-		Vector recset = st.loadEntries(); // Strings
-		for (int i = 0; i < recset.size(); i++) {
-			ScoreEntry curr = new ScoreEntry((String) recset.elementAt(i));
+		this.store = new RecordStorage(storeName);
+		Vector records = store.loadEntries(); // Strings
+		for (int i = 0; i < records.size(); i++) {
+			ScoreEntry curr = new ScoreEntry((String) records.elementAt(i));
 			// Each loaded string is paired with the id at the same position in the store's id
 			// list, so both lists must stay aligned.
-			curr.recordId = ((Integer) st.getIds().elementAt(i)).intValue();
+			curr.recordId = ((Integer) store.getIds().elementAt(i)).intValue();
 			entries.addElement(curr);
 		}
 		sortEntries();
@@ -63,8 +63,7 @@ public class HighScores {
 		}
 		if (entries.size() < 10) {
 			entries.addElement(sce);
-			int recId = this.st.addCachedRecord(sce.toString());
-			sce.recordId = recId;
+			sce.recordId = this.store.addCachedRecord(sce.toString());
 			return entries.size() - 1;
 		}
 		return -1;
@@ -73,11 +72,11 @@ public class HighScores {
 	private void rewriteStore(Vector entries) {
 		// The store is deleted and reopened empty, so appended records get fresh ids saved back on
 		// each entry.
-		this.st.deleteStore();
-		this.st = new RecordStorage(name);
+		this.store.deleteStore();
+		this.store = new RecordStorage(name);
 		for (int i = 0; i < entries.size(); i++) {
 			ScoreEntry sce = (ScoreEntry) entries.elementAt(i);
-			sce.recordId = this.st.appendRecord(sce.toString());
+			sce.recordId = this.store.appendRecord(sce.toString());
 		}
 	}
 

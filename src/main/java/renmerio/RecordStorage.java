@@ -13,7 +13,7 @@ public class RecordStorage {
 	/**
 	 * Wraps one record store; open errors are only printed, leaving the store null.
 	 */
-	private javax.microedition.rms.RecordStore store;
+	private RecordStore store;
 	private String name;
 	private Vector cache = new Vector();
 
@@ -92,9 +92,9 @@ public class RecordStorage {
 	/**
 	 * Failures are silently ignored, including a missing record.
 	 */
-	public void updateRecord(int index, String newN) {
+	public void updateRecord(int index, String value) {
 		try {
-			byte[] data = newN.getBytes();
+			byte[] data = value.getBytes();
 			store.setRecord(index, data, 0, data.length);
 		} catch (Exception ex) {
 		}

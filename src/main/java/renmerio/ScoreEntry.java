@@ -21,25 +21,20 @@ public class ScoreEntry {
 	}
 
 	public ScoreEntry(String s) {
-		String h, n;
-		h = ""; n = "";
-		long score1 = 0;
 		// Expects a closing semicolon after the score and one before it, found from the end so a
 		// name may hold semicolons; a missing one throws, and a bad number leaves the score 0.
 		int i = s.lastIndexOf(';', s.length() - 2);
-		h = s.substring(0,i);
-		String h1 = s.substring(i+1, s.length());
-		h1 = h1.substring(0, h1.indexOf(";"));
+		this.playerName = s.substring(0, i);
+		String scoreText = s.substring(i + 1, s.length());
+		scoreText = scoreText.substring(0, scoreText.indexOf(";"));
 		try {
-			score1 = Long.parseLong(h1);
+			this.score = Long.parseLong(scoreText);
 		} catch (NumberFormatException ex) {
 		}
-		this.score = score1;
-		this.playerName = h;
 	}
 
 	public String toString() {
-		return ("" + playerName + ";" + score + ";");
+		return playerName + ";" + score + ";";
 	}
 
 	/**

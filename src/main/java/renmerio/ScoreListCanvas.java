@@ -85,12 +85,10 @@ public class ScoreListCanvas extends Canvas implements CommandListener {
 		g.drawString(title, g.getClipWidth() / 2, 1, Graphics.TOP | Graphics.HCENTER);
 		top += rowHeight;
 		int i = 0;
-		boolean colorb = true;
 		for (i = scrollOffset; i < scores.entries.size(); i++) {
 
 			ScoreEntry rec = (ScoreEntry) scores.entries.elementAt(i);
 			g.setColor(0, 0, 0);
-			colorb = !colorb;
 			// Rows are drawn two pixels above the running top, and drawRow adds four more, so text
 			// sits two pixels below the row start.
 			rec.drawRow(g, top - 2, i);
